@@ -70,7 +70,7 @@ public class FIHTMLTextPane extends JTextPane implements Printable
     
     public String getSelectedText2 ()
     {
-        return correctText(getSelectedText());
+        return (getSelectedText() == null) ? null : correctText(getSelectedText());
     }   // End getSelectedText2()
 
     public String correctText (final String string)

@@ -201,7 +201,7 @@ public class FIStack extends MemoryStack{
     if (libno == -1) return -1;
     if (filterno == -1) return -2;
 
-    if (this.getLastAction("[l"+libno+", f"+filterno+"]") == "check") {
+    if (String.valueOf(this.getLastAction("[l"+libno+", f"+filterno+"]")).endsWith("check")) {
       return +1;
     } else token.addAction("[l"+libno+", f"+filterno+"]","check");
 
@@ -219,7 +219,7 @@ public class FIStack extends MemoryStack{
         allvectorschecked = false;
         allvectorsskipped = false;
         break;
-      } else if (tag == "skip") {
+      } else if (tag.endsWith("skip")) {
         allvectorschecked = false;
         break;
       }
@@ -422,7 +422,7 @@ public class FIStack extends MemoryStack{
     }
     // Sorted kinds never use the cache; they always start at 0 and number from 1.
     if (type == SORTEDENTRIES) {
-      results = this.getHeader("Sorted Entries");
+      results = this.getHeader("Sorted Clones");
       Collections.sort(list);
     } else if (type == SORTEDCOMMENTS) {
       results = this.getHeader("Sorted Comments");
