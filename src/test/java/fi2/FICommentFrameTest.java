@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Frame;
 
 import javax.swing.AbstractButton;
-import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
@@ -43,11 +42,10 @@ public class FICommentFrameTest extends FIGuiTestCase {
 
     String log = pane("fiTextPaneC1");
     assertTrue(log, log.contains("2. ALB filter 1: filter smeared\n3. ALB-2B2: weak spot\n>>"));
-    JTabbedPane tabs = ((FITabbedPanePanel) field(panel, "jPanelC")).jTabbedPane;
-    onEdt(() -> tabs.setSelectedIndex(2));
+    showTab(2);
     String comments = pane("fiTextPaneC3");
     assertTrue(comments, comments.contains("1. ALB filter 1: filter smeared\n2. ALB-2B2: weak spot\n>>"));
-    onEdt(() -> tabs.setSelectedIndex(1));
+    showTab(1);
     String clones = pane("fiTextPaneC2");
     assertTrue(clones, clones.contains("1. ALB-2B2: weak spot\n2. ALB-7D5\n>>"));
     assertFalse(clones, clones.contains("smeared"));

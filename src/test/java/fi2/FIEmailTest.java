@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.mail.internet.MimeMessage;
-import javax.swing.JTabbedPane;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,11 +14,12 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 /**
- * File > Email, through an SMTP server in this process on localhost, where email.txt points.
+ * File > Email, through an SMTP server in this process on localhost, where email.txt points, on a
+ * free port.
  */
 public class FIEmailTest extends FIGuiTestCase {
   @Rule
-  public GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP);
+  public GreenMailRule smtp = new GreenMailRule(ServerSetupTest.SMTP.dynamicPort());
 
   @After
   public void forgetPort() {
@@ -28,11 +28,10 @@ public class FIEmailTest extends FIGuiTestCase {
 
   @Test
   public void emailDeliversTheChosenPaneWithItsSubjectAndReportsABadRecipient() throws Exception {
-    System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
+    System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
     enterSpot(0, 1, "jButtonW4f", 2, 11, "jButtonW6b");
     click("jButtonS1");
-    JTabbedPane tabs = ((FITabbedPanePanel) field(panel, "jPanelC")).jTabbedPane;
-    onEdt(() -> tabs.setSelectedIndex(1));
+    showTab(1);
 
     Replies replies = new Replies()
         .to("Email Options", button("Ordered Clones"))

@@ -24,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -129,6 +130,11 @@ public abstract class FIGuiTestCase {
   static void waitFor(String what, Callable<Boolean> condition) throws Exception {
     for (int i = 0; i < 100 && !onEdt(condition); i++) Thread.sleep(50);
     assertTrue(what, onEdt(condition));
+  }
+
+  void showTab(int index) throws Exception {
+    JTabbedPane tabs = ((FITabbedPanePanel) field(panel, "jPanelC")).jTabbedPane;
+    onEdt(() -> tabs.setSelectedIndex(index));
   }
 
   /** Text of the Entry Log, Clones or Comments pane, as Save writes it. */

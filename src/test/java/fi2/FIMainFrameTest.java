@@ -11,8 +11,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JTabbedPane;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,11 +27,6 @@ public class FIMainFrameTest extends FIGuiTestCase {
     click("jButtonS1");
     enterSpot(0, 1, "jButtonW4c", 0, 0, "jButtonW6a");
     click("jButtonS1");
-  }
-
-  void showTab(int index) throws Exception {
-    JTabbedPane tabs = ((FITabbedPanePanel) field(panel, "jPanelC")).jTabbedPane;
-    onEdt(() -> tabs.setSelectedIndex(index));
   }
 
   @Test

@@ -12,7 +12,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 
@@ -163,11 +162,10 @@ public class FIMainPanelTest extends FIGuiTestCase {
     click("jButtonS1");
     enterSpot(0, 0, "jButtonW4c", 5, 2, "jButtonW6a");
     click("jButtonS1");
-    JTabbedPane tabs = ((FITabbedPanePanel) field(panel, "jPanelC")).jTabbedPane;
-    onEdt(() -> tabs.setSelectedIndex(1));
+    showTab(1);
     String clones = pane("fiTextPaneC2");
     assertTrue(clones, clones.contains("Sorted Clones:\n\n1. ALB-1F3\n2. ALB-2B2\n3. ALB-7D5"));
-    onEdt(() -> tabs.setSelectedIndex(2));
+    showTab(2);
     String comments = pane("fiTextPaneC3");
     assertTrue(comments, comments.contains("Sorted Comments:"));
     assertFalse(comments, comments.contains("1."));
