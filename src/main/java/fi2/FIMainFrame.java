@@ -521,6 +521,8 @@ public class FIMainFrame extends JFrame
 	{
 		try
 		{
+			// Panels are refreshed before their text is read below, as in saveToFile.
+			fiMainPanel.reInitPanels();
 			String[] entry = new String[2];
 
 			String filename = new String("email.txt");
@@ -697,6 +699,8 @@ public class FIMainFrame extends JFrame
 	 */
 	void jMenuFilePrint_actionPerformed(ActionEvent e)
 	{
+		// Panels are refreshed before one is printed, as in saveToFile.
+		fiMainPanel.reInitPanels();
 		PrinterJob pj = PrinterJob.getPrinterJob();
 		PageFormat pf = pj.defaultPage();
 

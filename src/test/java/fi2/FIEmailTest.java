@@ -31,7 +31,6 @@ public class FIEmailTest extends FIGuiTestCase {
     System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
     enterSpot(0, 1, "jButtonW4f", 2, 11, "jButtonW6b");
     click("jButtonS1");
-    showTab(1);
 
     Replies replies = new Replies()
         .to("Email Options", button("Ordered Clones"))

@@ -95,7 +95,6 @@ public class FIMainFrameTest extends FIGuiTestCase {
     File pdfs = new File(System.getProperty("user.home"), "PDF");
     int before = pdfs.exists() ? pdfs.list().length : 0;
     logTwoEntries();
-    showTab(1);
     new Replies().to("Print Options", button("Sorted Clones"))
         .to("Print", button("Print"))
         .during(() -> menu("File", "Print"));

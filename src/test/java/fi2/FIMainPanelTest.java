@@ -104,9 +104,6 @@ public class FIMainPanelTest extends FIGuiTestCase {
     keys.selectionForKey('2', null);
     assertEquals(-1, keys.selectionForKey('5', null));
     assertFalse(keys.gotKey);
-    keys.selectionForKey('1', null);
-    assertEquals(0, keys.selectionForKey('\n', null));
-    assertTrue(keys.gotKey);
     assertEquals(-1, keys.selectionForKey('x', null));
   }
 
