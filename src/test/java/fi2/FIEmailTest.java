@@ -14,8 +14,8 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 /**
- * File > Email, through an SMTP server in this process on localhost, where email.txt points, on a
- * free port.
+ * File > Email, through an SMTP server run in this process on a free port of localhost, where
+ * email.txt points.
  */
 public class FIEmailTest extends FIGuiTestCase {
   @Rule
