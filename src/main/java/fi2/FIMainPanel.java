@@ -508,6 +508,12 @@ public class FIMainPanel extends JPanel
     
     // Replaces the default key selection so that two-digit column numbers can be typed.
     jComboBoxW5b.setKeySelectionManager(new BufferedKeySelectionManager());
+    // The combo's input map takes Enter before the key selection manager sees it, so hand it on.
+    jComboBoxW5b.addKeyListener(new java.awt.event.KeyAdapter()
+    { public void keyPressed(KeyEvent e)
+      { if (e.getKeyCode() == KeyEvent.VK_ENTER && jComboBoxW5b.selectWithKeyChar('\n')) e.consume();
+      }
+    });
     
     // Listeners are attached only after the combos are filled, so the addItem calls above run no
     // handlers.

@@ -596,7 +596,7 @@ public class FIStack extends MemoryStack{
         value = (String)htmlBuffer.get(keyword.substring(1,keyword.length()-1));
       else value = (String)htmlBuffer.get(keyword);
       if (value != null)
-        str = str.replaceAll("<%"+keyword+"%>",value);
+        str = str.replaceAll("<%"+keyword+"%>",java.util.regex.Matcher.quoteReplacement(value));
     }
 
     return str;

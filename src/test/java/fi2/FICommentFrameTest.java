@@ -37,17 +37,17 @@ public class FICommentFrameTest extends FIGuiTestCase {
     click("jButtonS1");
     logComment("Filter", "filter smeared", "Log");
     enterSpot(0, 0, "jButtonW4b", 1, 1, "jButtonW6a");
-    logComment("Clone", "weak spot", "Log");
+    logComment("Clone", "weak $2 \\ spot", "Log");
     logComment("Clone", "never logged", "Cancel");
 
     String log = pane("fiTextPaneC1");
-    assertTrue(log, log.contains("2. ALB filter 1: filter smeared\n3. ALB-2B2: weak spot\n>>"));
+    assertTrue(log, log.contains("2. ALB filter 1: filter smeared\n3. ALB-2B2: weak $2 \\ spot\n>>"));
     showTab(2);
     String comments = pane("fiTextPaneC3");
-    assertTrue(comments, comments.contains("1. ALB filter 1: filter smeared\n2. ALB-2B2: weak spot\n>>"));
+    assertTrue(comments, comments.contains("1. ALB filter 1: filter smeared\n2. ALB-2B2: weak $2 \\ spot\n>>"));
     showTab(1);
     String clones = pane("fiTextPaneC2");
-    assertTrue(clones, clones.contains("1. ALB-2B2: weak spot\n2. ALB-7D5\n>>"));
+    assertTrue(clones, clones.contains("1. ALB-2B2: weak $2 \\ spot\n2. ALB-7D5\n>>"));
     assertFalse(clones, clones.contains("smeared"));
     assertEquals("", fi.getComment());
   }

@@ -89,6 +89,24 @@ public class FIMainPanelTest extends FIGuiTestCase {
     assertFocus("jComboBoxW6a");
     click("jButtonW6b");
     assertFocus("jButtonS1");
+
+    click("jButtonS1");
+    click("jButtonW4c");
+    assertFocus("jComboBoxW5a");
+    select("jComboBoxW5a", 0);
+    assertFocus("jComboBoxW5b");
+    type("1\n");
+    assertEquals(0, fi.getRegister(4));
+    assertFocus("jComboBoxW6a");
+    click("jButtonW6a");
+    click("jButtonS1");
+    click("jButtonW4c");
+    assertFocus("jComboBoxW5a");
+    select("jComboBoxW5a", 1);
+    assertFocus("jComboBoxW5b");
+    type("7");
+    assertEquals(6, fi.getRegister(4));
+    assertFocus("jComboBoxW6a");
   }
 
   @Test
