@@ -21,7 +21,7 @@ public class FIHTMLTextPane extends JTextPane implements Printable
     private Graphics2D      g2d;
     private PageFormat      pf;
     private int             pi;
-    private String          text;
+    private String          text = "";
 
     public FIHTMLTextPane (HTMLDocument doc)
     {
@@ -104,7 +104,9 @@ public class FIHTMLTextPane extends JTextPane implements Printable
         g2d = (Graphics2D)g;
         this.pf = pf;
         this.pi = pi;
-        return print_2();
+        int result = print_2();
+        RepaintManager.currentManager(this).setDoubleBufferingEnabled(true);
+        return result;
     }   // End print()
 
     public int print_2 ()
@@ -117,10 +119,10 @@ public class FIHTMLTextPane extends JTextPane implements Printable
         int         totalPages;
        
         // Lets paint() draw straight into the printer Graphics rather than through an off-screen
-        // buffer.
+        // buffer; print() turns double buffering back on.
         RepaintManager.currentManager(this).setDoubleBufferingEnabled(false);
         
-        height       = 500.0;
+        height       = getHeight();
         width        = 500.0;
 
         // first page 0, second page 1, etc.
@@ -128,8 +130,9 @@ public class FIHTMLTextPane extends JTextPane implements Printable
         printHeight  = pf.getImageableHeight();
         printWidth   = pf.getImageableWidth();
         scale        = printWidth / width;
-        // With an imageable width of 468, scale is 0.936 and totalPages is ceil(468 / 468) = 1.
-        totalPages   = (int)Math.ceil(width * scale / printWidth);
+        // With an imageable width of 468, scale is 0.936, so a pane 1000 high takes
+        // ceil(936 / 648) = 2 pages of imageable height 648.
+        totalPages   = (int)Math.ceil(height * scale / printHeight);
 
         if ( pi >= totalPages )
             return Printable.NO_SUCH_PAGE;

@@ -322,6 +322,7 @@ public class FIMainFrame extends JFrame
 			{
 				rationale += line + "\n";
 			}
+			is.close();
 			JOptionPane.showMessageDialog(this, new JLabel(rationale), "Filter Interpreter Rationale", JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch (Exception ex)
@@ -345,6 +346,7 @@ public class FIMainFrame extends JFrame
 			{
 				disclaimer += line + "\n";
 			}
+			is.close();
 			JOptionPane.showMessageDialog(this, new JLabel(disclaimer), "Filter Interpreter Disclaimer", JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch (Exception ex)
@@ -367,6 +369,7 @@ public class FIMainFrame extends JFrame
 			{
 				instructions += line + "\n";
 			}
+			is.close();
 
 			// Only the instructions are shown in a fixed 600x400 scroll pane; the other documents
 			// go straight into a JLabel.
@@ -400,6 +403,7 @@ public class FIMainFrame extends JFrame
 			{
 				acknowledgements += line + "\n";
 			}
+			is.close();
 			JOptionPane.showMessageDialog(this, new JLabel(acknowledgements), "Filter Interpreter Acknowledgements", JOptionPane.INFORMATION_MESSAGE);
 		}
 		catch (Exception ex)
@@ -542,6 +546,7 @@ public class FIMainFrame extends JFrame
 					break;
 				}
 			}
+			is.close();
 
 			String host = entry[0].trim();
 			String from = entry[1].trim();
@@ -685,11 +690,12 @@ public class FIMainFrame extends JFrame
             // Passing false to FileWriter overwrites an existing file instead of appending to it.
             writer = new PrintWriter(new BufferedWriter(new FileWriter(f, false)));
             writer.write(option.trim());
-            writer.flush();
+            writer.close();
         }
         catch (Exception e2)
         {
             e2.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Save UNSUCCESSFUL: " + e2.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -665,9 +665,9 @@ public class FIMainPanel extends JPanel
     };
   
   /**
-   * Library combo handler. Outside step 1 a change must be confirmed, and No or Cancel restores
-   * the library from register 0. An accepted change clears the filter and filter fields and moves
-   * to step 2.
+   * Library combo handler. Outside step 1 a change must be confirmed, and No, Cancel or closing
+   * the dialog restores the library and filter from registers 0 and 1. An accepted change clears
+   * the filter and filter fields and moves to step 2.
    */
   void ActionPerformed_1(ActionEvent e)
   { if (e.getSource().equals(jComboBoxW1))
@@ -676,8 +676,9 @@ public class FIMainPanel extends JPanel
                                               "Systematic Library incrementation locked in.\n" + 
                                               "Do you wish to override?",
                                               "Library Lock Override Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
-        if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION))
+        if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION) || (n == JOptionPane.CLOSED_OPTION))
         { setLibrary(fi.getRegister(0));
+          setFilter(fi.getRegister(1));
           return;
         }
       }
@@ -749,7 +750,7 @@ public class FIMainPanel extends JPanel
                                               "Systematic Filter incrementation locked in.\n" + 
                                               "Do you wish to override?",
                                               "Filter Lock Override Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
-        if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION))
+        if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION) || (n == JOptionPane.CLOSED_OPTION))
         { setFilter(fi.getRegister(1));
           return;
         }
@@ -1024,7 +1025,7 @@ public class FIMainPanel extends JPanel
   
   /**
    * Get Clone I.D. logs at once when all six registers are set. Otherwise it asks whether to log a
-   * partial entry, and No or Cancel logs nothing.
+   * partial entry, and No, Cancel or closing the dialog logs nothing.
    */
   void jButtonS1_actionPerformed(ActionEvent e)
   { if (fi.getRegister(0) != -1 && fi.getRegister(1) != -1 && fi.getRegister(2) != -1 &&
@@ -1036,7 +1037,7 @@ public class FIMainPanel extends JPanel
                                             "Information required to determine Clone identity is missing.\n" + 
                                             "Do you wish to Log a Partial Set of Clone information?",
                                             "Partial Clone Entry Query", JOptionPane.YES_NO_CANCEL_OPTION);
-      if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION)) 
+      if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION) || (n == JOptionPane.CLOSED_OPTION)) 
       { return;
       }
       addEntry();

@@ -83,6 +83,7 @@ public class FIStack extends MemoryStack{
         if (!str.equals("") && (str != null) && (!str.startsWith("#")))
           libraries.add(new FILibrary(str));
       }
+      br.close();
       URL vecs = this.getClass().getResource("vectorsets.txt");
       isr = new InputStreamReader(vecs.openStream());
       br = new BufferedReader(isr);
@@ -91,6 +92,7 @@ public class FIStack extends MemoryStack{
         if (!str.equals("") && (str != null) && (!str.startsWith("#")))
           vectorsets.add(new FIVectorSet(str));
       }
+      br.close();
       // assign global html parameters
       html.put("timestamp",new GregorianCalendar().getTime().toString());
       html.put("devider",":");
@@ -108,6 +110,7 @@ public class FIStack extends MemoryStack{
           html.put(fields[0].trim(),fields[1].trim());
         }
       }
+      br.close();
 
     } catch(Exception e) {
       e.printStackTrace();
@@ -558,8 +561,8 @@ public class FIStack extends MemoryStack{
 
   /**
    * Expands a template against htmlBuffer. <?key?> becomes <%key%> when key has a non-null value
-   * and is removed otherwise. <%key%> and <%?key?%> are replaced by the value. One keyword is
-   * resolved per pass, for at most 100 passes.
+   * and is removed otherwise. <%key%> and <%?key?%> are replaced by the value, or removed when it
+   * is null. One keyword is resolved per pass, for at most 100 passes.
    */
   private String interpolate(String string) {
     String str = "";
@@ -595,8 +598,8 @@ public class FIStack extends MemoryStack{
       if (keyword.startsWith("?") && keyword.endsWith("?"))
         value = (String)htmlBuffer.get(keyword.substring(1,keyword.length()-1));
       else value = (String)htmlBuffer.get(keyword);
-      if (value != null)
-        str = str.replaceAll("<%"+keyword+"%>",java.util.regex.Matcher.quoteReplacement(value));
+      // A key without a value is dropped, as in the <?key?> form.
+      str = str.replace("<%"+keyword+"%>",(value == null) ? "" : value);
     }
 
     return str;

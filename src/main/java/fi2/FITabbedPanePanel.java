@@ -42,6 +42,6 @@ public class FITabbedPanePanel extends JPanel {
   }
 
   public int getSelectedIndex() {
-    return this.selectedIndex;
+    return this.jTabbedPane.getSelectedIndex();
   }
 }

@@ -99,11 +99,11 @@ public class MemoryStack extends ArrayList{
     }
     
     public short getRegister(int address){
-        return(((FIToken) this.get(this.pointer)).getRegister(address));
+        return(((MemoryToken) this.get(this.pointer)).getRegister(address));
     }
 
     public int setRegister(int address, short value){
-        MemoryToken currentToken = (FIToken) this.get(this.pointer);
+        MemoryToken currentToken = (MemoryToken) this.get(this.pointer);
         int response = currentToken.setRegister(address, value);
         this.set(this.pointer,currentToken);
         return(response);

@@ -75,7 +75,8 @@ public class FIMainFrameTest extends FIGuiTestCase {
   }
 
   @Test
-  public void saveWritesTheChosenPaneOverTheFileAndClosingTheOptionsWritesNothing() throws Exception {
+  public void saveWritesTheChosenPaneOverTheFileClosingTheOptionsWritesNothingAndAFailureIsShown()
+      throws Exception {
     logTwoEntries();
     File file = folder.newFile("results.txt");
     Files.writeString(file.toPath(), "an older and much longer text that is to be replaced entirely\n".repeat(20));
@@ -88,26 +89,48 @@ public class FIMainFrameTest extends FIGuiTestCase {
 
     new Replies().to("File Save Options", closeWindow()).during(() -> menu("File", "Save"));
     assertEquals(saved, Files.readString(file.toPath()));
+
+    List<String> told = new Replies().to("File Save Options", button("Entry Log"))
+        .to("Save", chooseFile(new File(folder.getRoot(), "missing/results.txt")))
+        .to("Save Error", button("OK"))
+        .during(() -> menu("File", "Save"));
+    assertTrue(told.get(2), told.get(2).contains("Save UNSUCCESSFUL"));
   }
 
-  @Test
-  public void printHandsTheChosenPaneToThePrinterAsOnePage() throws Exception {
+  /** Prints the chosen pane on the default printer, a PDF printer; gives each page's text, unspaced. */
+  List<String> print(String option) throws Exception {
     File pdfs = new File(System.getProperty("user.home"), "PDF");
     int before = pdfs.exists() ? pdfs.list().length : 0;
-    logTwoEntries();
-    new Replies().to("Print Options", button("Sorted Clones"))
+    new Replies().to("Print Options", button(option))
         .to("Print", button("Print"))
         .during(() -> menu("File", "Print"));
     for (int i = 0; i < 600 && (!pdfs.exists() || pdfs.list().length == before); i++) Thread.sleep(100);
     File[] printed = pdfs.listFiles();
     Arrays.sort(printed, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
     Thread.sleep(1000);
-    String pdf = new String(Files.readAllBytes(printed[0].toPath()), "ISO-8859-1");
-    assertEquals(1, pdf.split("/Type\\s*/Page[^s]", -1).length - 1);
     Process text = new ProcessBuilder("pdftotext", printed[0].getPath(), "-").start();
-    String printedText = new String(text.getInputStream().readAllBytes()).replaceAll("\\s", "");
-    assertTrue(printedText, printedText.contains("SortedClones:"));
-    assertTrue(printedText, printedText.contains("49A1") && printedText.contains("57C12"));
+    return Arrays.asList(new String(text.getInputStream().readAllBytes()).replaceAll("[ \\n]", "").split("\f"));
+  }
+
+  @Test
+  public void printHandsTheChosenPaneToThePrinterAndALongLogGoesOnMorePages() throws Exception {
+    logTwoEntries();
+    List<String> pages = print("Sorted Clones");
+    assertEquals(1, pages.size());
+    assertTrue(pages.get(0), pages.get(0).contains("SortedClones:"));
+    assertTrue(pages.get(0), pages.get(0).contains("49A1") && pages.get(0).contains("57C12"));
+
+    for (int i = 3; i <= 50; i++) {
+      click("jButtonW4d");
+      select("jComboBoxW5a", 1);
+      select("jComboBoxW5b", 3);
+      click("jButtonW6a");
+      click("jButtonS1");
+    }
+    pages = print("Entry Log");
+    assertTrue(pages.toString(), pages.size() > 1);
+    for (int i = 1; i <= 50; i++) assertTrue(i + ". is on no page", String.join("", pages).contains(i + ".ALB"));
+    assertTrue(pages.toString(), pages.get(pages.size() - 1).endsWith("54B4>>"));
   }
 
   @Test

@@ -55,6 +55,7 @@ public class FIMainPanelTest extends FIGuiTestCase {
     select("jComboBoxW1", 0);
     assertEquals("[1, 2, 3]", items("jComboBoxW2").toString());
     assertFocus("jComboBoxW2");
+    select("jComboBoxW2", 2);
 
     List<String> asked = new Replies().to("Library Lock Override Confirmation", button("No"))
         .during(() -> combo("jComboBoxW1").setSelectedIndex(1));
@@ -62,6 +63,14 @@ public class FIMainPanelTest extends FIGuiTestCase {
     assertEquals(0, fi.getRegister(0));
     assertEquals(0, combo("jComboBoxW1").getSelectedIndex());
     assertEquals("[1, 2, 3]", items("jComboBoxW2").toString());
+    assertEquals(2, combo("jComboBoxW2").getSelectedIndex());
+
+    new Replies().to("Library Lock Override Confirmation", closeWindow())
+        .during(() -> combo("jComboBoxW1").setSelectedIndex(1));
+    assertEquals(0, fi.getRegister(0));
+    assertEquals(2, fi.getRegister(1));
+    assertEquals(0, combo("jComboBoxW1").getSelectedIndex());
+    assertEquals(2, combo("jComboBoxW2").getSelectedIndex());
 
     new Replies().to("Library Lock Override Confirmation", button("Yes"))
         .during(() -> combo("jComboBoxW1").setSelectedIndex(1));
@@ -137,6 +146,8 @@ public class FIMainPanelTest extends FIGuiTestCase {
 
     new Replies().to("Partial Clone Entry Query", button("No")).during(() -> panel.jButtonS1.doClick(0));
     assertFalse(pane("fiTextPaneC1").contains("2."));
+    new Replies().to("Partial Clone Entry Query", closeWindow()).during(() -> panel.jButtonS1.doClick(0));
+    assertFalse(pane("fiTextPaneC1").contains("2."));
     new Replies().to("Partial Clone Entry Query", button("Yes")).during(() -> panel.jButtonS1.doClick(0));
     assertTrue(pane("fiTextPaneC1"), pane("fiTextPaneC1").contains("2. ALB-???"));
   }
@@ -150,6 +161,10 @@ public class FIMainPanelTest extends FIGuiTestCase {
     assertEquals(1, fi.getRegister(1));
     assertFocus("jComboBoxW4a");
 
+    new Replies().to("Filter Lock Override Confirmation", closeWindow())
+        .during(() -> combo("jComboBoxW2").setSelectedIndex(2));
+    assertEquals(1, fi.getRegister(1));
+    assertEquals(1, combo("jComboBoxW2").getSelectedIndex());
     new Replies().to("Filter Lock Override Confirmation", button("Yes"))
         .during(() -> combo("jComboBoxW2").setSelectedIndex(2));
     click("jButtonS2");
