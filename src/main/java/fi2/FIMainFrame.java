@@ -634,7 +634,7 @@ public class FIMainFrame extends JFrame
     {
         this.fi.reinit();
         // Must follow reinit(); set before it, the value could be cleared by the reset.
-        this.fi.setRegister(6, (short) 1); // Default sort type
+        this.fi.setRegister(fi.STATE, (short) 1); // Step 1, the library
         fiMainPanel.setFI();
     }
 

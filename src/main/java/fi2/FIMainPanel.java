@@ -573,8 +573,8 @@ public class FIMainPanel extends JPanel
    */
   public void initFI()
   {
-    fi.setRegister(0, (short) -1);
-    fi.setRegister(1, (short) -1);
+    fi.setRegister(fi.LIBRARY, (short) -1);
+    fi.setRegister(fi.FILTER, (short) -1);
     // Detached because addItem on an empty combo selects the first item and fires an action event,
     // which would raise the library lock dialog.
     jComboBoxW1.removeActionListener(W_1_Listener);
@@ -595,11 +595,11 @@ public class FIMainPanel extends JPanel
    * nextField(-1) overwrites register 6.
    */
   public void setFI()
-  { short darray_index = fi.getRegister(6);
+  { short darray_index = fi.getRegister(fi.STATE);
     // Step -1 moves no focus while the fields are rewritten.
     nextField(-1);
-    setLibrary(fi.getRegister(0));
-    setFilter(fi.getRegister(1));
+    setLibrary(fi.getRegister(fi.LIBRARY));
+    setFilter(fi.getRegister(fi.FILTER));
     setFilterFields();
     try
     { processTimerC1.start();
@@ -622,10 +622,10 @@ public class FIMainPanel extends JPanel
    * pointer and moves focus to the first unset field.
    */
   void initFilterFields()
-  { fi.setRegister(2, (short) -1);
-    fi.setRegister(3, (short) -1);
-    fi.setRegister(4, (short) -1);
-    fi.setRegister(5, (short) -1);
+  { fi.setRegister(fi.PANEL, (short) -1);
+    fi.setRegister(fi.ROW, (short) -1);
+    fi.setRegister(fi.COLUMN, (short) -1);
+    fi.setRegister(fi.VECTOR, (short) -1);
     setFilterFields();
     toNextField();
   }
@@ -636,10 +636,10 @@ public class FIMainPanel extends JPanel
    */
   void setFilterFields()
   { FIToken fiToken = fi.getFITokenAtPointer();
-    this.setPanel(fiToken.getRegister(2));
-    this.setRow(fiToken.getRegister(3));
-    this.setColumn(fiToken.getRegister(4));
-    this.setVector(fiToken.getRegister(5));
+    this.setPanel(fiToken.getRegister(fiToken.PANEL));
+    this.setRow(fiToken.getRegister(fiToken.ROW));
+    this.setColumn(fiToken.getRegister(fiToken.COLUMN));
+    this.setVector(fiToken.getRegister(fiToken.VECTOR));
     fi.putFITokenAtPointer(fiToken);
   }
   
@@ -671,14 +671,14 @@ public class FIMainPanel extends JPanel
    */
   void ActionPerformed_1(ActionEvent e)
   { if (e.getSource().equals(jComboBoxW1))
-    { if (fi.getRegister(6) != 1)
+    { if (fi.getRegister(fi.STATE) != 1)
       { int n = JOptionPane.showConfirmDialog(this,
                                               "Systematic Library incrementation locked in.\n" + 
                                               "Do you wish to override?",
                                               "Library Lock Override Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
         if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION) || (n == JOptionPane.CLOSED_OPTION))
-        { setLibrary(fi.getRegister(0));
-          setFilter(fi.getRegister(1));
+        { setLibrary(fi.getRegister(fi.LIBRARY));
+          setFilter(fi.getRegister(fi.FILTER));
           return;
         }
       }
@@ -700,7 +700,7 @@ public class FIMainPanel extends JPanel
    * index, since setSelectedIndex rejects anything else.
    */
   void setLibrary(int n)
-  { fi.setRegister(0, (short) n);
+  { fi.setRegister(fi.LIBRARY, (short) n);
     if (n != -1)
     { jComboBoxW1.removeActionListener(W_1_Listener);
       jComboBoxW1.setSelectedIndex(n);
@@ -745,13 +745,13 @@ public class FIMainPanel extends JPanel
                                       JOptionPane.WARNING_MESSAGE);
         return;
       }
-      if (fi.getRegister(6) != 2)
+      if (fi.getRegister(fi.STATE) != 2)
       { int n = JOptionPane.showConfirmDialog(this,
                                               "Systematic Filter incrementation locked in.\n" + 
                                               "Do you wish to override?",
                                               "Filter Lock Override Confirmation", JOptionPane.YES_NO_CANCEL_OPTION);
         if ((n == JOptionPane.NO_OPTION) || (n == JOptionPane.CANCEL_OPTION) || (n == JOptionPane.CLOSED_OPTION))
-        { setFilter(fi.getRegister(1));
+        { setFilter(fi.getRegister(fi.FILTER));
           return;
         }
       }
@@ -770,7 +770,7 @@ public class FIMainPanel extends JPanel
    * renderer to its none-selected text. The filter fields are left untouched.
    */
   void setFilter(int n)
-  { fi.setRegister(1, (short) n);
+  { fi.setRegister(fi.FILTER, (short) n);
     if (n != -1)
     { jComboBoxW2.removeActionListener(W_2_Listener);
       jComboBoxW2.setSelectedIndex(n);
@@ -813,7 +813,7 @@ public class FIMainPanel extends JPanel
    * to 5.
    */
   void setPanel(int n)
-  { fi.setRegister(2, (short) n);
+  { fi.setRegister(fi.PANEL, (short) n);
     if (n != -1)
     { jComboBoxW4a.removeActionListener(W_a_Listener);
       jComboBoxW4a.setSelectedIndex(n);
@@ -878,7 +878,7 @@ public class FIMainPanel extends JPanel
    * Stores n in register 3 and selects it without firing W_b_Listener. n must be -1 or 0 to 15.
    */
   void setRow(int n)
-  { fi.setRegister(3, (short) n);
+  { fi.setRegister(fi.ROW, (short) n);
     if (n != -1)
     { jComboBoxW5a.removeActionListener(W_b_Listener);
       jComboBoxW5a.setSelectedIndex(n);
@@ -907,8 +907,8 @@ public class FIMainPanel extends JPanel
   { setColumn(((JComboBox)e.getSource()).getSelectedIndex());
     // The cast holds because jbInit installs a BufferedKeySelectionManager on this combo.
     if (((BufferedKeySelectionManager)jComboBoxW5b.getKeySelectionManager()).gotKey)
-    { if (fi.getRegister(0) != -1 && fi.getRegister(1) != -1 && fi.getRegister(2) != -1 &&  
-          fi.getRegister(3) != -1 && fi.getRegister(4) != -1 && fi.getRegister(5) != -1) 
+    { if (fi.getRegister(fi.LIBRARY) != -1 && fi.getRegister(fi.FILTER) != -1 && fi.getRegister(fi.PANEL) != -1 &&  
+          fi.getRegister(fi.ROW) != -1 && fi.getRegister(fi.COLUMN) != -1 && fi.getRegister(fi.VECTOR) != -1) 
       { nextField(7); 
       }
       else
@@ -924,7 +924,7 @@ public class FIMainPanel extends JPanel
    * Stores n in register 4 and selects it without firing W_c_Listener. n must be -1 or 0 to 23.
    */
   void setColumn(int n)
-  { fi.setRegister(4, (short) n);
+  { fi.setRegister(fi.COLUMN, (short) n);
     if (n != -1)
     { jComboBoxW5b.removeActionListener(W_c_Listener);
       jComboBoxW5b.setSelectedIndex(n);
@@ -968,7 +968,7 @@ public class FIMainPanel extends JPanel
    * to 7. Listeners are detached around each change, as in setPanel.
    */
   void setVector(int n)
-  { fi.setRegister(5, (short) n);
+  { fi.setRegister(fi.VECTOR, (short) n);
     if (n != -1)
     { jComboBoxW6a.removeActionListener(W_d_Listener);
       jComboBoxW6a.setSelectedIndex(n);
@@ -1028,8 +1028,8 @@ public class FIMainPanel extends JPanel
    * partial entry, and No, Cancel or closing the dialog logs nothing.
    */
   void jButtonS1_actionPerformed(ActionEvent e)
-  { if (fi.getRegister(0) != -1 && fi.getRegister(1) != -1 && fi.getRegister(2) != -1 &&
-        fi.getRegister(3) != -1 && fi.getRegister(4) != -1 && fi.getRegister(5) != -1) 
+  { if (fi.getRegister(fi.LIBRARY) != -1 && fi.getRegister(fi.FILTER) != -1 && fi.getRegister(fi.PANEL) != -1 &&
+        fi.getRegister(fi.ROW) != -1 && fi.getRegister(fi.COLUMN) != -1 && fi.getRegister(fi.VECTOR) != -1) 
     { addEntry();
     }
     else
@@ -1050,8 +1050,8 @@ public class FIMainPanel extends JPanel
    */
   void addEntry()
   { try
-    { short libraryRegister = fi.getRegister(0);
-      short filterRegister  = fi.getRegister(1);
+    { short libraryRegister = fi.getRegister(fi.LIBRARY);
+      short filterRegister  = fi.getRegister(fi.FILTER);
       fi.growStackFromPointer();
       jPanelC.jTabbedPane.setSelectedIndex(0);
       processTimerC1.start();
@@ -1076,8 +1076,8 @@ public class FIMainPanel extends JPanel
    */
   void jButtonS2_actionPerformed(ActionEvent e)
   { fi.check();
-    if (fi.getRegister(0) != -1 && fi.getRegister(1) != -1 && fi.getRegister(2) != -1 &&
-        fi.getRegister(3) != -1 && fi.getRegister(4) != -1 && fi.getRegister(5) != -1) 
+    if (fi.getRegister(fi.LIBRARY) != -1 && fi.getRegister(fi.FILTER) != -1 && fi.getRegister(fi.PANEL) != -1 &&
+        fi.getRegister(fi.ROW) != -1 && fi.getRegister(fi.COLUMN) != -1 && fi.getRegister(fi.VECTOR) != -1) 
     { addEntry();
     }
     incrementFilter();
@@ -1102,9 +1102,9 @@ public class FIMainPanel extends JPanel
    * itself is never tested.
    */
   void incrementFilter()
-  { short darray_index = fi.getRegister(6);
-    short libraryRegister = fi.getRegister(0);
-    short filterRegister  = fi.getRegister(1);
+  { short darray_index = fi.getRegister(fi.STATE);
+    short libraryRegister = fi.getRegister(fi.LIBRARY);
+    short filterRegister  = fi.getRegister(fi.FILTER);
     // The step is parked at -1 while the combos are rebuilt, and the saved step is restored at the
     // end.
     nextField(-1);
@@ -1138,16 +1138,16 @@ public class FIMainPanel extends JPanel
    * here.
    */
   void toNextField()
-  { if (fi.getRegister(2) == -1)
+  { if (fi.getRegister(fi.PANEL) == -1)
     { nextField(3);
     }
-    else if (fi.getRegister(3) == -1)
+    else if (fi.getRegister(fi.ROW) == -1)
     { nextField(4);
     }
-    else if (fi.getRegister(4) == -1)
+    else if (fi.getRegister(fi.COLUMN) == -1)
     { nextField(5);
     }
-    else if (fi.getRegister(5) == -1)
+    else if (fi.getRegister(fi.VECTOR) == -1)
     { nextField(6);
     }
     else
@@ -1163,7 +1163,7 @@ public class FIMainPanel extends JPanel
    */
   void nextField(int n)
   { try
-    { fi.setRegister(6, (short) n);
+    { fi.setRegister(fi.STATE, (short) n);
       String[] fields = fi.getFields();
       // The binarySearch calls below need a sorted array; without this sort their results are
       // undefined. A field is enabled when its code is found (result >= 0).
@@ -1226,7 +1226,7 @@ public class FIMainPanel extends JPanel
         jButtonW4f.setBackground(SystemColor.inactiveCaptionText);
         // The panel highlight uses the same index-to-button mapping as setPanel. A value of -1
         // leaves every button plain.
-        switch (fi.getRegister(2))
+        switch (fi.getRegister(fi.PANEL))
         { case 0: jButtonW4c.setBackground(Color.cyan); break;
           case 1: jButtonW4b.setBackground(Color.cyan); break;
           case 2: jButtonW4f.setBackground(Color.cyan); break;
@@ -1316,7 +1316,7 @@ public class FIMainPanel extends JPanel
         jButtonW6g.setBackground(SystemColor.inactiveCaptionText);
         jButtonW6h.setBackground(SystemColor.inactiveCaptionText);
         // Indexes 0 to 7 highlight buttons A to H; -1 leaves none highlighted.
-        switch (fi.getRegister(5))
+        switch (fi.getRegister(fi.VECTOR))
         { case 0: jButtonW6a.setBackground(Color.cyan); break;
           case 1: jButtonW6b.setBackground(Color.cyan); break;
           case 2: jButtonW6c.setBackground(Color.cyan); break;

@@ -149,11 +149,11 @@ public abstract class FIGuiTestCase {
    */
   void enterSpot(int library, int filter, String panelButton, int row, int column, String vectorButton)
       throws Exception {
-    if (fi.getRegister(0) != library) {
+    if (fi.getRegister(fi.LIBRARY) != library) {
       select("jComboBoxW1", library);
       assertFocus("jComboBoxW2");
     }
-    if (fi.getRegister(1) != filter) select("jComboBoxW2", filter);
+    if (fi.getRegister(fi.FILTER) != filter) select("jComboBoxW2", filter);
     assertFocus("jComboBoxW4a");
     click(panelButton);
     assertFocus("jComboBoxW5a");

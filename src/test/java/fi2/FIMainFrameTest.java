@@ -45,12 +45,12 @@ public class FIMainFrameTest extends FIGuiTestCase {
   public void undoAndRedoStepThroughTheEntriesAndANewEntryDropsTheRedo() throws Exception {
     logTwoEntries();
     menu("Edit", "Undo");
-    assertEquals(0, fi.getRegister(2));
+    assertEquals(0, fi.getRegister(fi.PANEL));
     assertEquals(0, combo("jComboBoxW5a").getSelectedIndex());
     String log = pane("fiTextPaneC1");
     assertTrue(log, log.contains("1. ALB-57C12") && !log.contains("2."));
     menu("Edit", "Redo");
-    assertEquals(-1, fi.getRegister(2));
+    assertEquals(-1, fi.getRegister(fi.PANEL));
     assertTrue(pane("fiTextPaneC1").contains("1. ALB-57C12\n2. ALB-49A1\n>>"));
 
     menu("Edit", "Undo");
@@ -68,7 +68,7 @@ public class FIMainFrameTest extends FIGuiTestCase {
     menu("File", "Reinitialize");
     assertFalse(pane("fiTextPaneC1").contains("1."));
     assertEquals(1, fi.size());
-    assertEquals(-1, fi.getRegister(0));
+    assertEquals(-1, fi.getRegister(fi.LIBRARY));
     assertEquals(0, combo("jComboBoxW2").getItemCount());
     assertFalse(combo("jComboBoxW2").isEnabled());
     assertFocus("jComboBoxW1");

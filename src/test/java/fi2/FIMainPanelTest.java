@@ -60,21 +60,21 @@ public class FIMainPanelTest extends FIGuiTestCase {
     List<String> asked = new Replies().to("Library Lock Override Confirmation", button("No"))
         .during(() -> combo("jComboBoxW1").setSelectedIndex(1));
     assertTrue(asked.get(0).contains("Do you wish to override?"));
-    assertEquals(0, fi.getRegister(0));
+    assertEquals(0, fi.getRegister(fi.LIBRARY));
     assertEquals(0, combo("jComboBoxW1").getSelectedIndex());
     assertEquals("[1, 2, 3]", items("jComboBoxW2").toString());
     assertEquals(2, combo("jComboBoxW2").getSelectedIndex());
 
     new Replies().to("Library Lock Override Confirmation", closeWindow())
         .during(() -> combo("jComboBoxW1").setSelectedIndex(1));
-    assertEquals(0, fi.getRegister(0));
-    assertEquals(2, fi.getRegister(1));
+    assertEquals(0, fi.getRegister(fi.LIBRARY));
+    assertEquals(2, fi.getRegister(fi.FILTER));
     assertEquals(0, combo("jComboBoxW1").getSelectedIndex());
     assertEquals(2, combo("jComboBoxW2").getSelectedIndex());
 
     new Replies().to("Library Lock Override Confirmation", button("Yes"))
         .during(() -> combo("jComboBoxW1").setSelectedIndex(1));
-    assertEquals(1, fi.getRegister(0));
+    assertEquals(1, fi.getRegister(fi.LIBRARY));
     assertEquals("[1, 2]", items("jComboBoxW2").toString());
     assertEquals("<None Selected>", shown("jComboBoxW2"));
   }
@@ -89,12 +89,12 @@ public class FIMainPanelTest extends FIGuiTestCase {
     assertEquals("3", shown("jComboBoxW4a"));
     assertFocus("jComboBoxW5a");
     type("c");
-    assertEquals(2, fi.getRegister(3));
+    assertEquals(2, fi.getRegister(fi.ROW));
     assertFocus("jComboBoxW5b");
     type("1");
     assertFocus("jComboBoxW5b");
     type("5");
-    assertEquals(14, fi.getRegister(4));
+    assertEquals(14, fi.getRegister(fi.COLUMN));
     assertFocus("jComboBoxW6a");
     click("jButtonW6b");
     assertFocus("jButtonS1");
@@ -105,7 +105,7 @@ public class FIMainPanelTest extends FIGuiTestCase {
     select("jComboBoxW5a", 0);
     assertFocus("jComboBoxW5b");
     type("1\n");
-    assertEquals(0, fi.getRegister(4));
+    assertEquals(0, fi.getRegister(fi.COLUMN));
     assertFocus("jComboBoxW6a");
     click("jButtonW6a");
     click("jButtonS1");
@@ -114,7 +114,7 @@ public class FIMainPanelTest extends FIGuiTestCase {
     select("jComboBoxW5a", 1);
     assertFocus("jComboBoxW5b");
     type("7");
-    assertEquals(6, fi.getRegister(4));
+    assertEquals(6, fi.getRegister(fi.COLUMN));
     assertFocus("jComboBoxW6a");
   }
 
@@ -139,8 +139,8 @@ public class FIMainPanelTest extends FIGuiTestCase {
     enterSpot(0, 1, "jButtonW4f", 2, 11, "jButtonW6b");
     click("jButtonS1");
     assertTrue(pane("fiTextPaneC1"), pane("fiTextPaneC1").contains("1. ALB-57C12"));
-    assertEquals(-1, fi.getRegister(2));
-    assertEquals(1, fi.getRegister(1));
+    assertEquals(-1, fi.getRegister(fi.PANEL));
+    assertEquals(1, fi.getRegister(fi.FILTER));
     assertEquals("?", shown("jComboBoxW5b"));
     assertFocus("jComboBoxW4a");
 
@@ -158,18 +158,18 @@ public class FIMainPanelTest extends FIGuiTestCase {
     click("jButtonS2");
     assertTrue(pane("fiTextPaneC1").contains("1. ALB-1A1"));
     assertEquals("[1: check, 2, 3]", items("jComboBoxW2").toString());
-    assertEquals(1, fi.getRegister(1));
+    assertEquals(1, fi.getRegister(fi.FILTER));
     assertFocus("jComboBoxW4a");
 
     new Replies().to("Filter Lock Override Confirmation", closeWindow())
         .during(() -> combo("jComboBoxW2").setSelectedIndex(2));
-    assertEquals(1, fi.getRegister(1));
+    assertEquals(1, fi.getRegister(fi.FILTER));
     assertEquals(1, combo("jComboBoxW2").getSelectedIndex());
     new Replies().to("Filter Lock Override Confirmation", button("Yes"))
         .during(() -> combo("jComboBoxW2").setSelectedIndex(2));
     click("jButtonS2");
     assertEquals("[1: check, 2, 3: check]", items("jComboBoxW2").toString());
-    assertEquals(1, fi.getRegister(1));
+    assertEquals(1, fi.getRegister(fi.FILTER));
     assertFalse(pane("fiTextPaneC1").contains("2."));
   }
 
@@ -180,7 +180,7 @@ public class FIMainPanelTest extends FIGuiTestCase {
     select("jComboBoxW2", 1);
     click("jButtonS3");
     assertEquals("[1, 2: skip]", items("jComboBoxW2").toString());
-    assertEquals(0, fi.getRegister(1));
+    assertEquals(0, fi.getRegister(fi.FILTER));
     assertEquals("1", shown("jComboBoxW2"));
   }
 
