@@ -595,7 +595,7 @@ public class FIMainPanel extends JPanel
    * nextField(-1) overwrites register 6.
    */
   public void setFI()
-  { short darray_index = fi.getRegister(fi.STATE);
+  { short step = fi.getRegister(fi.STATE);
     // Step -1 moves no focus while the fields are rewritten.
     nextField(-1);
     setLibrary(fi.getRegister(fi.LIBRARY));
@@ -614,7 +614,7 @@ public class FIMainPanel extends JPanel
     catch(Exception exc)
     { exc.printStackTrace();
     }
-    nextField(darray_index);
+    nextField(step);
   }
   
   /**
@@ -1102,7 +1102,7 @@ public class FIMainPanel extends JPanel
    * itself is never tested.
    */
   void incrementFilter()
-  { short darray_index = fi.getRegister(fi.STATE);
+  { short step = fi.getRegister(fi.STATE);
     short libraryRegister = fi.getRegister(fi.LIBRARY);
     short filterRegister  = fi.getRegister(fi.FILTER);
     // The step is parked at -1 while the combos are rebuilt, and the saved step is restored at the
@@ -1129,7 +1129,7 @@ public class FIMainPanel extends JPanel
     // selects the new index.
     setLibrary(libraryRegister);
     setFilter(next);
-    nextField(darray_index);
+    nextField(step);
   }
   
   /**

@@ -40,21 +40,21 @@ public class FIToken extends MemoryToken implements Comparable{
    * 5 = 1. Unset registers (-1) sort before 0.
    */
   public int compareTo(Object entry) {
-    short[] temp0 = (short[])this.getRegisters();
-    short[] temp1 = (short[])((MemoryToken)entry).getRegisters();
+    short[] registers = (short[])this.getRegisters();
+    short[] entryRegisters = (short[])((MemoryToken)entry).getRegisters();
     // order by library, then by plate position, then by row and column
-    int entry1 =
-      (temp0[this.FILTER]   - temp1[this.FILTER]) * (8*6) +
-      (temp0[this.VECTOR]   - temp1[this.VECTOR]) * 6 +
-      (temp0[this.PANEL]    - temp1[this.PANEL]);
-    if ((temp0[this.LIBRARY]  - temp1[this.LIBRARY]) != 0)
-      entry1 = temp0[this.LIBRARY]  - temp1[this.LIBRARY];
-    else if (entry1 == 0) {
-      if ((temp0[this.ROW]  - temp1[this.ROW]) != 0)
-        entry1 = temp0[this.ROW]  - temp1[this.ROW];
+    int order =
+      (registers[this.FILTER]   - entryRegisters[this.FILTER]) * (8*6) +
+      (registers[this.VECTOR]   - entryRegisters[this.VECTOR]) * 6 +
+      (registers[this.PANEL]    - entryRegisters[this.PANEL]);
+    if ((registers[this.LIBRARY]  - entryRegisters[this.LIBRARY]) != 0)
+      order = registers[this.LIBRARY]  - entryRegisters[this.LIBRARY];
+    else if (order == 0) {
+      if ((registers[this.ROW]  - entryRegisters[this.ROW]) != 0)
+        order = registers[this.ROW]  - entryRegisters[this.ROW];
       else
-        entry1 = temp0[this.COLUMN] - temp1[this.COLUMN];
+        order = registers[this.COLUMN] - entryRegisters[this.COLUMN];
     }
-    return entry1;
+    return order;
   }
 }
