@@ -717,7 +717,7 @@ public class FIMainPanel extends JPanel
     ArrayList filters = fi.getFilters();
     if (filters != null)
     { for (int i = 0; i < filters.size(); i++)
-      { jComboBoxW2.addItem((String)filters.get(i));
+      { jComboBoxW2.addItem(filters.get(i));
       }
     }
     jComboBoxW2.addActionListener(W_2_Listener);

@@ -432,7 +432,6 @@ public class FIStack extends MemoryStack{
       Collections.sort(list);
     }
 
-    List nlist = new ArrayList();
     // The display number is 1-based, and filtered-out tokens don't consume a number.
     int counter = startpoint + 1;
     for (int i=startpoint; i<pointer; i++) {
@@ -580,7 +579,7 @@ public class FIStack extends MemoryStack{
         int endindex = str.indexOf("?>",startindex);
         if (endindex != -1) {
           String keyword = str.substring(startindex+2,endindex);
-          if (((String)htmlBuffer.get(keyword)) == null) {
+          if (htmlBuffer.get(keyword) == null) {
             str = str.replaceAll("<\\?"+keyword+"\\?>","");
           } else {
             str = str.replaceAll("<\\?"+keyword+"\\?>","<%"+keyword+"%>");

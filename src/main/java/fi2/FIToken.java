@@ -40,8 +40,8 @@ public class FIToken extends MemoryToken implements Comparable{
    * 5 = 1. Unset registers (-1) sort before 0.
    */
   public int compareTo(Object entry) {
-    short[] registers = (short[])this.getRegisters();
-    short[] entryRegisters = (short[])((MemoryToken)entry).getRegisters();
+    short[] registers = this.getRegisters();
+    short[] entryRegisters = ((MemoryToken)entry).getRegisters();
     // order by library, then by plate position, then by row and column
     int order =
       (registers[this.FILTER]   - entryRegisters[this.FILTER]) * (8*6) +
