@@ -492,9 +492,9 @@ public class FIMainPanel extends JPanel
     for (int i = 0; i < 6; i++)
     { jComboBoxW4a.addItem(new Integer(i + 1));
     }
-    // The row combo holds the letters 'A' to 'P' (char codes 65 to 80), with index 0 as 'A'.
+    // The row combo holds the letters 'A' to 'P', with index 0 as 'A'.
     for (int i = 0; i < 16; i++)
-    { jComboBoxW5a.addItem(new Character((char)(i + 65)));
+    { jComboBoxW5a.addItem(new Character((char)('A' + i)));
     }
     // The column combo holds 1 to 24, so index = column - 1. BufferedKeySelectionManager depends
     // on this.
@@ -503,7 +503,7 @@ public class FIMainPanel extends JPanel
     }
     // The pattern combo holds 'A' to 'H', matching the eight buttons jButtonW6a to jButtonW6h.
     for (int i = 0; i < 8; i++)
-    { jComboBoxW6a.addItem(new Character((char)(i + 65)));
+    { jComboBoxW6a.addItem(new Character((char)('A' + i)));
     }
     
     // Replaces the default key selection so that two-digit column numbers can be typed.
@@ -1501,33 +1501,33 @@ public class FIMainPanel extends JPanel
   }
   
   /**
-   * Key char 10 is '\n', which Enter produces, so Enter on a focused button acts as a click.
+   * Enter produces the key char '\n', so Enter on a focused button acts as a click.
    */
   void jButtonS1_keyPressed(KeyEvent e)
-  { if ((int)e.getKeyChar() == 10)
+  { if (e.getKeyChar() == '\n')
     { jButtonS1.doClick();
     }
   }
   
   void jButtonS2_keyPressed(KeyEvent e)
-  { if ((int)e.getKeyChar() == 10)
+  { if (e.getKeyChar() == '\n')
     { jButtonS2.doClick();
     }
   }
   
   void jButtonS3_keyPressed(KeyEvent e)
-  { if ((int)e.getKeyChar() == 10)
+  { if (e.getKeyChar() == '\n')
     { jButtonS3.doClick();
     }
   }
   void jButtonS4_keyPressed(KeyEvent e)
-  { if ((int)e.getKeyChar() == 10)
+  { if (e.getKeyChar() == '\n')
     { jButtonS4.doClick();
     }
   }
   
   void jButtonS5_keyPressed(KeyEvent e)
-  { if ((int)e.getKeyChar() == 10)
+  { if (e.getKeyChar() == '\n')
     { jButtonS5.doClick();
     }
   }
@@ -1556,32 +1556,32 @@ public class FIMainPanel extends JPanel
     public int selectionForKey(char key, ComboBoxModel model)
     { isKeySelected = true;
       // A blank firstChar marks that no first digit is pending.
-      if ((int)firstChar == (int)' ')
+      if (firstChar == ' ')
       { if ((key < '3') || (key > '9'))
         { // Wait for the second digit.
           // Keys other than digits are ignored and leave no digit pending.
           if ((key != '0') && (key != '1') && (key != '2')) { return -1; }
           firstChar = key;
           gotKey = false;
-          // The key code minus 49 turns '1' into index 0. The held digit is selected
+          // Subtracting '1' turns '1' into index 0. The held digit is selected
           // provisionally, so '2' shows column 2 until the second key arrives; '0' gives -1, which
           // selects nothing.
-          return (int)key - 49;
+          return key - '1';
         }
         else
         { gotKey = true;
-          // For example '3' - 49 = 2, which is column 3.
-          return (int)key - 49;
+          // For example '3' - '1' = 2, which is column 3.
+          return key - '1';
         }
       }
       else
       { copyChar = firstChar;
         // Any second key consumes the pending digit, valid or not.
         firstChar = ' ';
-        if ((int)key == 10)
+        if (key == '\n')
         { gotKey = true;
           // Enter after a held '1' or '2' keeps that one-digit column.
-          return (int)copyChar - 49;
+          return copyChar - '1';
         }
         if ((copyChar == '0') || (copyChar == '1'))
         { if ((key >= '0') && (key <= '9'))

@@ -486,9 +486,6 @@ public class FIStack extends MemoryStack{
     if ((counter%5) == 1) counterString += "<br>";
     counterString += counter;
 
-    // rows are lettered from 'A'
-    short zero = new Integer(65).shortValue();
-
     String libraryString = "?";
     if (lib != -1)
       libraryString = ((FILibrary)libraries.get(lib)).getClonePrefix();
@@ -505,7 +502,7 @@ public class FIStack extends MemoryStack{
 
     String rowString = "?";
     if (row != -1)
-      rowString = (new Character((char)(row+zero))).toString();
+      rowString = (new Character((char)(row+'A'))).toString();
 
     String columnString = "?";
     if (column != -1)
