@@ -319,21 +319,21 @@ public class FIMainPanel extends JPanel
     jButtonS1.setText("Get Clone I.D.");
     
     // Images are looked up relative to FIStack's class, so they must sit beside it on the class
-    // path. Scaling hint 0 is Image.SCALE_DEFAULT.
+    // path.
     Image genquebecImage = (new ImageIcon(FIStack.class.getResource("genquebec.jpg"))).getImage();
-    jLabelN1 = new JLabel(new ImageIcon(genquebecImage.getScaledInstance(125, 40, 0)));
+    jLabelN1 = new JLabel(new ImageIcon(genquebecImage.getScaledInstance(125, 40, Image.SCALE_DEFAULT)));
     jLabelN1.setBorder(BorderFactory.createEtchedBorder());
     
     Image mcgillImage = (new ImageIcon(FIStack.class.getResource("mcgill.jpg"))).getImage();
-    jLabelN2 = new JLabel(new ImageIcon(mcgillImage.getScaledInstance(150, 40, 0)));
+    jLabelN2 = new JLabel(new ImageIcon(mcgillImage.getScaledInstance(150, 40, Image.SCALE_DEFAULT)));
     jLabelN2.setBorder(BorderFactory.createEtchedBorder());
     
     Image bacpacImage = (new ImageIcon(FIStack.class.getResource("bacpac.gif"))).getImage();
-    jLabelN3 = new JLabel(new ImageIcon(bacpacImage.getScaledInstance(80, 50, 0)));
+    jLabelN3 = new JLabel(new ImageIcon(bacpacImage.getScaledInstance(80, 50, Image.SCALE_DEFAULT)));
     jLabelN3.setBorder(BorderFactory.createEtchedBorder());
     
     Image choriImage = (new ImageIcon(FIStack.class.getResource("chori.jpg"))).getImage();
-    jLabelN4 = new JLabel(new ImageIcon(choriImage.getScaledInstance(150, 40, 0)));
+    jLabelN4 = new JLabel(new ImageIcon(choriImage.getScaledInstance(150, 40, Image.SCALE_DEFAULT)));
     jLabelN4.setBorder(BorderFactory.createEtchedBorder());
     jPanelN.setLayout(flowLayoutN);
     jButtonW4a.setText("Panel4");
