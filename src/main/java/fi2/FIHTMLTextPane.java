@@ -61,17 +61,17 @@ public class FIHTMLTextPane extends JTextPane implements Printable
 	}
     }   // End resetDocument()
 
-    public String getText2 ()
+    public String getPlainText ()
     {
         // Source newlines are dropped before whitespace is collapsed, so only <br> tags produce
         // line breaks in the result; all other tags are then stripped.
         return getText().trim().replaceAll("\\n+", "").replaceAll("\\s+", " ").replaceAll("<br>", "\n").replaceAll("&gt;", ">").replaceAll("<[^>]*>", "").trim();
-    }   // End getText2()
+    }   // End getPlainText()
     
-    public String getSelectedText2 ()
+    public String getSelectedPlainText ()
     {
         return (getSelectedText() == null) ? null : correctText(getSelectedText());
-    }   // End getSelectedText2()
+    }   // End getSelectedPlainText()
 
     public String correctText (final String string)
     {
@@ -99,17 +99,17 @@ public class FIHTMLTextPane extends JTextPane implements Printable
 
     public int print (final Graphics g, final PageFormat pf, final int pi)
     {
-        // The arguments are kept in fields because print_2() reads them from there, so it only
+        // The arguments are kept in fields because printPage() reads them from there, so it only
         // works after print() has been called.
         g2d = (Graphics2D)g;
         this.pf = pf;
         this.pi = pi;
-        int result = print_2();
+        int result = printPage();
         RepaintManager.currentManager(this).setDoubleBufferingEnabled(true);
         return result;
     }   // End print()
 
-    public int print_2 ()
+    public int printPage ()
     {
         double      scale;
         double      height;
@@ -144,5 +144,5 @@ public class FIHTMLTextPane extends JTextPane implements Printable
         g2d.scale(scale, scale);
         paint(g2d);
         return Printable.PAGE_EXISTS;
-    }   // End print_2()
+    }   // End printPage()
 };

@@ -561,17 +561,17 @@ public class FIMainFrame extends JFrame
 					emailOptions, emailOptions[ 0 ]);
 			if (resultsIndex == 0)
 			{
-				body = fiMainPanel.fiTextPaneC1.getText2();
+				body = fiMainPanel.fiTextPaneC1.getPlainText();
 				subject += ": " + emailOptions[ resultsIndex ];
 			}
 			else if (resultsIndex == 1)
 			{
-				body = fiMainPanel.fiTextPaneC2.getText2();
+				body = fiMainPanel.fiTextPaneC2.getPlainText();
 				subject += ": " + emailOptions[ resultsIndex ];
 			}
 			else if (resultsIndex == 2)
 			{
-			    body = fiMainPanel.fiTextPaneC3.getText2();
+			    body = fiMainPanel.fiTextPaneC3.getPlainText();
 			    subject += ": " + emailOptions[ resultsIndex ];
 			}
 			else if (resultsIndex == JOptionPane.CLOSED_OPTION)
@@ -621,9 +621,9 @@ public class FIMainFrame extends JFrame
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         //The contents of the Clipboard will be the first highlighted text found
         String copyText = null;
-        if (copyText == null) { copyText = fiMainPanel.fiTextPaneC1.getSelectedText2(); }
-        if (copyText == null) { copyText = fiMainPanel.fiTextPaneC2.getSelectedText2(); }
-        if (copyText == null) { copyText = fiMainPanel.fiTextPaneC3.getSelectedText2(); }
+        if (copyText == null) { copyText = fiMainPanel.fiTextPaneC1.getSelectedPlainText(); }
+        if (copyText == null) { copyText = fiMainPanel.fiTextPaneC2.getSelectedPlainText(); }
+        if (copyText == null) { copyText = fiMainPanel.fiTextPaneC3.getSelectedPlainText(); }
         fiMainPanel.fiTextPaneC1.select(0, 0);
         fiMainPanel.fiTextPaneC2.select(0, 0);
         fiMainPanel.fiTextPaneC3.select(0, 0);
@@ -651,7 +651,7 @@ public class FIMainFrame extends JFrame
     {
         // Panels are refreshed before their text is read below.
         fiMainPanel.reInitPanels();
-        String option = new String();
+        String text = new String();
         File f = null;
         String[] distillOptions = { "Entry Log", "Sorted Clones", "Sorted Comments" };
         int resultsIndex = JOptionPane.showOptionDialog(this, "Results to Save to File?", "File Save Options",
@@ -659,15 +659,15 @@ public class FIMainFrame extends JFrame
                 distillOptions, distillOptions[ 0 ]);
         if (resultsIndex == 0)
         {
-            option = fiMainPanel.fiTextPaneC1.getText2();
+            text = fiMainPanel.fiTextPaneC1.getPlainText();
         }
         else if (resultsIndex == 1)
         {
-            option = fiMainPanel.fiTextPaneC2.getText2();
+            text = fiMainPanel.fiTextPaneC2.getPlainText();
         }
         else if (resultsIndex == 2)
         {
-            option = fiMainPanel.fiTextPaneC3.getText2();
+            text = fiMainPanel.fiTextPaneC3.getPlainText();
         }
         else if (resultsIndex == JOptionPane.CLOSED_OPTION)
         {
@@ -689,7 +689,7 @@ public class FIMainFrame extends JFrame
         {
             // Passing false to FileWriter overwrites an existing file instead of appending to it.
             writer = new PrintWriter(new BufferedWriter(new FileWriter(f, false)));
-            writer.write(option.trim());
+            writer.write(text.trim());
             writer.close();
         }
         catch (Exception e2)

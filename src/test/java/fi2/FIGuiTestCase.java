@@ -140,7 +140,7 @@ public abstract class FIGuiTestCase {
   /** Text of the Entry Log, Clones or Comments pane, as Save writes it. */
   String pane(String paneName) throws Exception {
     FIHTMLTextPane p = (FIHTMLTextPane) field(panel, paneName);
-    return onEdt(() -> p.getText2());
+    return onEdt(() -> p.getPlainText());
   }
 
   /**
