@@ -653,10 +653,10 @@ public class FIMainFrame extends JFrame
         fiMainPanel.reInitPanels();
         String text = new String();
         File f = null;
-        String[] distillOptions = { "Entry Log", "Sorted Clones", "Sorted Comments" };
+        String[] saveOptions = { "Entry Log", "Sorted Clones", "Sorted Comments" };
         int resultsIndex = JOptionPane.showOptionDialog(this, "Results to Save to File?", "File Save Options",
                 JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null,
-                distillOptions, distillOptions[ 0 ]);
+                saveOptions, saveOptions[ 0 ]);
         if (resultsIndex == 0)
         {
             text = fiMainPanel.fiTextPaneC1.getPlainText();

@@ -175,7 +175,7 @@ public class FIStack extends MemoryStack{
     } else token.addAction("[l"+libno+", f"+filterno+"]","skip");
 
     // mark the library as skipped if it has no recorded action yet
-    boolean allvectorsskipped = true;
+    boolean allfiltersskipped = true;
     int filters = ((FILibrary)libraries.get(libno)).getFilterCount();
     // The lookup does not depend on i, so the loop decides on its first pass. With zero filters
     // the library is still marked skipped.
@@ -183,11 +183,11 @@ public class FIStack extends MemoryStack{
       String tag = "";
       tag = this.getLastAction("[l"+libno+"]");
       if (tag != null) {
-        allvectorsskipped = false;
+        allfiltersskipped = false;
         break;
       }
     }
-    if (allvectorsskipped) token.addAction("[l"+libno+"]","skip");
+    if (allfiltersskipped) token.addAction("[l"+libno+"]","skip");
     this.set(pointer,token);
     return 0;
   }
@@ -210,8 +210,8 @@ public class FIStack extends MemoryStack{
 
     // mark the library as checked, or as skipped, depending on the
     // action already recorded for it
-    boolean allvectorschecked = true;
-    boolean allvectorsskipped = true;
+    boolean allfilterschecked = true;
+    boolean allfiltersskipped = true;
     int filters = ((FILibrary)libraries.get(libno)).getFilterCount();
     // If the library has no action yet, it stays unmarked. A skip stays a skip, and any other
     // action becomes a check. With zero filters the library is marked checked.
@@ -219,16 +219,16 @@ public class FIStack extends MemoryStack{
       String tag = "";
       tag = this.getLastAction("[l"+libno+"]");
       if (tag == null) {
-        allvectorschecked = false;
-        allvectorsskipped = false;
+        allfilterschecked = false;
+        allfiltersskipped = false;
         break;
       } else if (tag.endsWith("skip")) {
-        allvectorschecked = false;
+        allfilterschecked = false;
         break;
       }
     }
-    if (allvectorschecked) token.addAction("[l"+libno+"]","check");
-    else if (allvectorsskipped) token.addAction("[l"+libno+"]","skip");
+    if (allfilterschecked) token.addAction("[l"+libno+"]","check");
+    else if (allfiltersskipped) token.addAction("[l"+libno+"]","skip");
     this.set(pointer,token);
     return 0;
   }
@@ -312,8 +312,8 @@ public class FIStack extends MemoryStack{
       String tag = "";
       tag = this.getLastAction("[l"+i+"]");
       String libname = library.getName();
-      String cartname = library.getSpeciesName();
-      String temptag = libname + "(" + cartname + ")";
+      String speciesname = library.getSpeciesName();
+      String temptag = libname + "(" + speciesname + ")";
       // Actions of five characters or fewer get no marker.
       if (tag != null && tag.length() > 5) {
         if (tag.endsWith("skip"))
@@ -476,11 +476,10 @@ public class FIStack extends MemoryStack{
     String cc = token.getLastAction("cc");
     short lib = token.getRegister(token.LIBRARY);
     short filter = token.getRegister(token.FILTER);
-    short plate = token.getRegister(token.PANEL);
+    short panel = token.getRegister(token.PANEL);
     short row = token.getRegister(token.ROW);
     short column = token.getRegister(token.COLUMN);
     short vector = token.getRegister(token.VECTOR);
-    short state = token.getRegister(token.STATE);
 
     String counterString = "";
     if ((counter%5) == 1) counterString += "<br>";
@@ -496,9 +495,9 @@ public class FIStack extends MemoryStack{
     if (filter != -1)
       filterString = (new Integer(filter+1)).toString();
 
-    String plateString = "?";
-    if (plate != -1)
-      plateString = (new Integer(plate+1)).toString();
+    String panelString = "?";
+    if (panel != -1)
+      panelString = (new Integer(panel+1)).toString();
 
     String rowString = "?";
     if (row != -1)
@@ -512,21 +511,21 @@ public class FIStack extends MemoryStack{
     if (vector != -1)
       vectorString = (new Integer(vector+1)).toString();
 
-    String wellString = "?";
-    // The well number uses the same weighting as FIToken.compareTo. For example, filter 1, vector
+    String plateString = "?";
+    // The plate number uses the same weighting as FIToken.compareTo. For example, filter 1, vector
     // 2 and panel 3 give 48 + 12 + 3 + 1 = 64.
-    if (!filterString.equals("?") && !plateString.equals("?") && !vectorString.equals("?"))
-      wellString = new Integer(filter*(6*8)+vector*6+plate+1).toString();
+    if (!filterString.equals("?") && !panelString.equals("?") && !vectorString.equals("?"))
+      plateString = new Integer(filter*(6*8)+vector*6+panel+1).toString();
 
     // add the values to the buffered hashtable
     htmlBuffer.put("counter",counterString);
     htmlBuffer.put("library",libraryString);
     htmlBuffer.put("filter",filterString);
-    htmlBuffer.put("panel",plateString);
+    htmlBuffer.put("panel",panelString);
     htmlBuffer.put("row",rowString);
     htmlBuffer.put("column",columnString);
     htmlBuffer.put("vector",vectorString);
-    htmlBuffer.put("plate",wellString);
+    htmlBuffer.put("plate",plateString);
 
     // Only one comment is shown, with the same precedence as getComment. With no comment, devider
     // is nulled so its template section drops out.
